@@ -8,7 +8,7 @@ import net.soldara.fwc.network.soldara.packets.AuthTaskPayload;
 /**
  * Registered automatically on the fursmp event bus.
  */
-@EventBusSubscriber(modid = "fursmp")
+@EventBusSubscriber(modid = "fursmp", bus = EventBusSubscriber.Bus.MOD)
 public class FwModConfigurationTasks {
     @SubscribeEvent
     public static void register(RegisterConfigurationTasksEvent event) {

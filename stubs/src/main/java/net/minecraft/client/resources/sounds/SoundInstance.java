@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's SoundInstance (host not available here): what a played sound is, for the recording SoundManager.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public interface SoundInstance {
+    static RandomSource createUnseededRandom() {
+        return RandomSource.create();
+    }
+
+    ResourceLocation getLocation();
+
+    SoundSource getSource();
+
+    float getVolume();
+
+    float getPitch();
+
+    double getX();
+
+    double getY();
+
+    double getZ();
+
+    Attenuation getAttenuation();
+
+    enum Attenuation { NONE, LINEAR }
+}

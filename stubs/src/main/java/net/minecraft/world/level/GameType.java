@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's GameType (host not available here): the game modes.
+package net.minecraft.world.level;
+
+public enum GameType {
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's MapColor (host not available here): the colour a block shows on maps.
+package net.minecraft.world.level.material;
+
+public final class MapColor {
+    public static final MapColor GOLD = new MapColor(30, 0xFAEE4D);
+
+    public final int id;
+    public final int col;
+
+    private MapColor(int id, int col) {
+        this.id = id;
+        this.col = col;
+    }
+}
