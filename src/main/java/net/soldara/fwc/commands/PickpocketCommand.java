@@ -53,8 +53,8 @@ public class PickpocketCommand {
         );
 
         // Register aliases
-        dispatcher.register(Commands.literal("pickpoket").redirect(pickpocketNode));
-        dispatcher.register(Commands.literal("batercarteira").redirect(pickpocketNode));
+        dispatcher.register(Commands.literal("pickpoket").executes(ctx -> executePickpocket(ctx, null)).redirect(pickpocketNode));
+        dispatcher.register(Commands.literal("batercarteira").executes(ctx -> executePickpocket(ctx, null)).redirect(pickpocketNode));
     }
 
     private static int executePickpocket(CommandContext<CommandSourceStack> context, ServerPlayer targetArg) {
