@@ -7,15 +7,18 @@ import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.soldara.fwc.client.gui.*;
 import net.soldara.fwc.economy.data.*;
+import net.soldara.fwc.economy.menu.AtmMenu;
 import net.soldara.fwc.init.*;
 import net.soldara.fwc.network.economy.*;
 import org.junit.jupiter.api.Test;
@@ -151,6 +154,15 @@ class EconomyTest extends HostTest {
         assertTrue(Client.draw().contains("Saldo: M$ 1.234,56"));
         PacketDistributor.sendToPlayer(p, new WalletSyncS2CPacket(data(w).withBalance(5)));
         assertTrue(Client.draw().contains("Saldo: M$ 0,05"));
+    }
+
+    @Test
+    void atmScreenShowsSyncedBalance() {
+        ServerPlayer p = Host.join("EcoAtm");
+        p.openMenu(new SimpleMenuProvider((id, inv, pl) -> new AtmMenu(id, inv), Component.literal("ATM")));
+        assertInstanceOf(AtmScreen.class, Minecraft.getInstance().screen);
+        PacketDistributor.sendToPlayer(p, new AtmSyncS2CPacket(987_654));
+        assertTrue(Client.draw().contains("Saldo bancário: M$ 9.876,54"));
     }
 
     @Test
