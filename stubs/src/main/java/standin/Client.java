@@ -28,7 +28,6 @@ import net.neoforged.neoforge.common.NeoForge;
 public final class Client {
     private static final float DEFAULT_FOV = 70.0F;
     private static float[] lastCamera = new float[3];
-    private static double lastFov = DEFAULT_FOV;
 
     private Client() {
     }
@@ -65,16 +64,12 @@ public final class Client {
         NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(new GuiGraphics()));
         ViewportEvent.ComputeCameraAngles angles = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(0.0, 0.0F, 0.0F, 0.0F));
         lastCamera = new float[] {angles.getYaw(), angles.getPitch(), angles.getRoll()};
-        lastFov = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFov(0.0, DEFAULT_FOV)).getFOV();
+        NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFov(0.0, DEFAULT_FOV));
     }
 
     // {yaw, pitch, roll} after the last frame's ComputeCameraAngles listeners (all 0 without them).
     public static float[] lastCamera() {
         return lastCamera.clone();
-    }
-
-    public static double lastFov() {
-        return lastFov;
     }
 
     // Presses the open screen's button labelled `label`: true when it was active and pressed, false when inactive.

@@ -65,9 +65,7 @@ public final class Host {
     private Host() {
     }
 
-    /**
-     * Starts a new server in gameDir; the mod is loaded on the first start only (its registries are static).
-     */
+    /** Starts a new server in gameDir; the mod is loaded on the first start only (its registries are static). */
     public static MinecraftServer start(Path gameDir) {
         FMLPaths.setGameDir(gameDir);
         if (Net.boundPlayer() != null) {
@@ -90,12 +88,6 @@ public final class Host {
     public static ServerLevel level() {
         return server.overworld();
     }
-
-    public static IEventBus modBus() {
-        return modBus;
-    }
-
-    // ---- loading -------------------------------------------------------------------------------
 
     private static void loadMod() {
         modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
@@ -179,16 +171,11 @@ public final class Host {
         }
     }
 
-    // ---- players -------------------------------------------------------------------------------
-
     public static ServerPlayer join(String name) {
         return join(name, false);
     }
 
-    /**
-     * A player connects: the configuration tasks run first (the first player to join is the local client's),
-     * then the player enters the level. Returns null when the configuration phase disconnected them.
-     */
+    /** Configuration tasks first (the first player is the local client's), then the level; null if disconnected. */
     public static ServerPlayer join(String name, boolean operator) {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
         server.setOperator(profile.getId(), operator);
@@ -221,19 +208,14 @@ public final class Host {
         player.discard();
     }
 
-    /**
-     * The player comes back as a new entity: after death (wasDeath) or on leaving the End. Attachments are
-     * copied as NeoForge copies them: all of them, or only those marked copyOnDeath after a death.
-     */
+    /** Back as a new entity after death or leaving the End; attachments are copied only in the second case (none of the mod's is copied on death). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static ServerPlayer respawn(ServerPlayer old, boolean wasDeath) {
         ServerPlayer player = new ServerPlayer(server, level(), old.getGameProfile());
         player.restoreFrom(old, !wasDeath);
-        old.standinAttachments().forEach((type, value) -> {
-            if (!wasDeath || type.copyOnDeath()) {
-                player.setData((AttachmentType) type, value);
-            }
-        });
+        if (!wasDeath) {
+            old.standinAttachments().forEach((type, value) -> player.setData((AttachmentType) type, value));
+        }
         NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, wasDeath));
         List<ServerPlayer> players = server.getPlayerList().getPlayers();
         players.set(players.indexOf(old), player);
@@ -244,11 +226,6 @@ public final class Host {
         }
         NeoForge.EVENT_BUS.post(wasDeath ? new PlayerEvent.PlayerRespawnEvent(player) : new PlayerEvent.PlayerChangedDimensionEvent(player));
         return player;
-    }
-
-    /** The player moves to another dimension (the stand-in has one level, so only the event is seen). */
-    public static void changeDimension(ServerPlayer player) {
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -274,8 +251,6 @@ public final class Host {
             player.setData(type, type.codec().parse(JsonOps.INSTANCE, entry.getValue()).getOrThrow());
         }
     }
-
-    // ---- commands, ticks and the world ---------------------------------------------------------
 
     public static int command(ServerPlayer player, String command) {
         return server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), command);

@@ -5,8 +5,6 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
@@ -16,7 +14,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
@@ -83,28 +80,6 @@ public class CommandDispatcher<S> {
         potentials.sort(Comparator.<ParseResults<S>>comparingInt(p -> p.getReader().canRead() ? 1 : 0)
                 .thenComparingInt(p -> p.getExceptions().isEmpty() ? 0 : 1));
         return potentials.get(0);
-    }
-
-    /** Completions for the last word of the parsed input (after its last space). */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) throws CommandSyntaxException {
-        String input = parse.getReader().getString();
-        int start = input.lastIndexOf(' ') + 1;
-        CommandContextBuilder<S> context = parse.getContext();
-        CommandNode<S> parent = root;
-        if (start > 0) {
-            ParseResults<S> prefix = parse(input.substring(0, start - 1), context.getSource());
-            List<CommandNode<S>> nodes = prefix.getContext().getNodes();
-            if (prefix.getReader().canRead() || nodes.isEmpty()) return Suggestions.empty();
-            context = prefix.getContext();
-            parent = nodes.get(nodes.size() - 1);
-            if (parent.getRedirect() != null) parent = parent.getRedirect();
-        }
-        SuggestionsBuilder builder = new SuggestionsBuilder(input, start);
-        CommandContext<S> built = context.build(input);
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (child.canUse(context.getSource())) child.listSuggestions(built, builder);
-        }
-        return builder.buildFuture();
     }
 
     private static CommandSyntaxException error(String text, StringReader reader) {

@@ -1,7 +1,6 @@
 // Stand-in for DataFixerUpper's DataResult (host not available here): a value or an error message.
 package com.mojang.serialization;
 
-import java.util.Optional;
 import java.util.function.Supplier;
 
 public final class DataResult<R> {
@@ -21,18 +20,10 @@ public final class DataResult<R> {
 
     public boolean isError() { return error != null; }
 
-    public Optional<R> result() { return isSuccess() ? Optional.ofNullable(value) : Optional.empty(); }
-
-    public Optional<Error<R>> error() { return isError() ? Optional.of(new Error<>(error)) : Optional.empty(); }
-
     public R getOrThrow() {
         if (isError()) throw new IllegalStateException(error.get());
         return value;
     }
 
     @Override public String toString() { return isSuccess() ? "DataResult[" + value + "]" : "DataResult.Error[" + error.get() + "]"; }
-
-    public record Error<R>(Supplier<String> messageSupplier) {
-        public String message() { return messageSupplier.get(); }
-    }
 }

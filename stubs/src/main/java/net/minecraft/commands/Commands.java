@@ -43,7 +43,6 @@ public class Commands {
         return dispatcher;
     }
 
-    /** Runs a command line (a leading slash is dropped); syntax errors are sent to the source as failures. */
     public int performPrefixedCommand(CommandSourceStack source, String command) {
         String line = command.startsWith("/") ? command.substring(1) : command;
         try {

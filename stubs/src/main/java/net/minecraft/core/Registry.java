@@ -36,8 +36,4 @@ public class Registry<T> {
     public T get(ResourceLocation id) {
         return byId.get(id);
     }
-
-    public boolean containsKey(ResourceLocation id) {
-        return byId.containsKey(id);
-    }
 }

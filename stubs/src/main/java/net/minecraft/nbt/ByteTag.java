@@ -6,14 +6,9 @@ public final class ByteTag implements Tag {
 
     private ByteTag(byte data) { this.data = data; }
 
-    public static ByteTag valueOf(byte data) { return new ByteTag(data); }
-
     public static ByteTag valueOf(boolean data) { return new ByteTag((byte) (data ? 1 : 0)); }
 
     public byte getAsByte() { return data; }
-
-    @Override
-    public ByteTag copy() { return this; }
 
     @Override
     public String toString() { return data + "b"; }

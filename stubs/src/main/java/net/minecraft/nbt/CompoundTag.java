@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag (host not available here): named tags; missing or mistyped keys read as 0/false/""/empty.
+// Stand-in for Minecraft's CompoundTag (host not available here): named tags; missing or mistyped keys read as 0/false.
 package net.minecraft.nbt;
 
 import java.util.ArrayList;
@@ -12,13 +12,8 @@ public class CompoundTag implements Tag {
     private static final Pattern SIMPLE_KEY = Pattern.compile("[A-Za-z0-9._+-]+");
     private final Map<String, Tag> tags = new HashMap<>();
 
-    public Tag put(String key, Tag value) {
-        return tags.put(key, value);
-    }
-
     public void putInt(String key, int value) { tags.put(key, IntTag.valueOf(value)); }
     public void putBoolean(String key, boolean value) { tags.put(key, ByteTag.valueOf(value)); }
-    public void putString(String key, String value) { tags.put(key, StringTag.valueOf(value)); }
 
     public boolean contains(String key) { return tags.containsKey(key); }
 
@@ -32,22 +27,7 @@ public class CompoundTag implements Tag {
         return t instanceof ByteTag b ? b.getAsByte() != 0 : t instanceof IntTag i && i.getAsInt() != 0;
     }
 
-    public String getString(String key) {
-        return tags.get(key) instanceof StringTag s ? s.getAsString() : "";
-    }
-
-    public CompoundTag getCompound(String key) {
-        return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
-    }
-
-    @Override
-    public CompoundTag copy() {
-        CompoundTag c = new CompoundTag();
-        tags.forEach((k, v) -> c.tags.put(k, v.copy()));
-        return c;
-    }
-
-    /** SNBT with sorted keys, e.g. {Radius:16,name:"x",on:1b}. */
+    /** SNBT with sorted keys, e.g. {Radius:16,on:1b}. */
     @Override
     public String toString() {
         List<String> keys = new ArrayList<>(tags.keySet());

@@ -11,8 +11,5 @@ public final class IntTag implements Tag {
     public int getAsInt() { return data; }
 
     @Override
-    public IntTag copy() { return this; }
-
-    @Override
     public String toString() { return Integer.toString(data); }
 }

@@ -4,7 +4,6 @@ package net.minecraft.util;
 public class Mth {
     public static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
 
-    public static int clamp(int value, int min, int max) { return Math.min(Math.max(value, min), max); }
     public static float clamp(float value, float min, float max) { return value < min ? min : Math.min(value, max); }
 
     public static double clamp(double value, double min, double max) {

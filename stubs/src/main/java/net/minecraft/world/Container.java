@@ -1,12 +1,5 @@
 // Stand-in for Minecraft's Container (host not available here): numbered item slots.
 package net.minecraft.world;
 
-import net.minecraft.world.item.ItemStack;
-
 public interface Container {
-    int getContainerSize();
-
-    ItemStack getItem(int slot);
-
-    void setItem(int slot, ItemStack stack);
 }

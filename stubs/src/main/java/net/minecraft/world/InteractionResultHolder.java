@@ -1,17 +1,14 @@
-// Stand-in for Minecraft's InteractionResultHolder (host not available here): a result plus the resulting object (e.g. the held stack).
+// Stand-in for Minecraft's InteractionResultHolder (host not available here): the result of a use (the resulting object is not kept).
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
     private final InteractionResult result;
-    private final T object;
 
     public InteractionResultHolder(InteractionResult result, T object) {
         this.result = result;
-        this.object = object;
     }
 
     public InteractionResult getResult() { return result; }
-    public T getObject() { return object; }
 
     public static <T> InteractionResultHolder<T> success(T object) {
         return new InteractionResultHolder<>(InteractionResult.SUCCESS, object);

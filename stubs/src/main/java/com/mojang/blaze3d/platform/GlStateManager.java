@@ -2,9 +2,6 @@
 package com.mojang.blaze3d.platform;
 
 public final class GlStateManager {
-    private GlStateManager() {
-    }
-
     public enum SourceFactor { ONE, SRC_ALPHA, ZERO }
 
     public enum DestFactor { ONE, ONE_MINUS_SRC_COLOR, ZERO }

@@ -4,9 +4,6 @@ package com.mojang.blaze3d.systems;
 import com.mojang.blaze3d.platform.GlStateManager;
 
 public final class RenderSystem {
-    private RenderSystem() {
-    }
-
     public static void disableDepthTest() {
     }
 

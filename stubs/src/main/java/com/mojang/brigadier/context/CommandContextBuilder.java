@@ -18,7 +18,6 @@ public class CommandContextBuilder<S> {
     public CommandContextBuilder(S source) { this.source = source; }
 
     public S getSource() { return source; }
-    public Command<S> getCommand() { return command; }
     public List<CommandNode<S>> getNodes() { return nodes; }
 
     /** Stand-in simplification: stores the parsed value itself (Brigadier wraps it in a ParsedArgument). */
@@ -34,5 +33,5 @@ public class CommandContextBuilder<S> {
         return copy;
     }
 
-    public CommandContext<S> build(String input) { return new CommandContext<>(source, input, arguments, command); }
+    public CommandContext<S> build(String input) { return new CommandContext<>(source, arguments, command); }
 }

@@ -4,14 +4,9 @@ package com.mojang.brigadier.tree;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
-import java.util.Locale;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 public class LiteralCommandNode<S> extends CommandNode<S> {
@@ -21,8 +16,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         super(command, requirement, redirect);
         this.literal = literal;
     }
-
-    public String getLiteral() { return literal; }
 
     @Override public String getName() { return literal; }
 
@@ -36,12 +29,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
             return;
         }
         throw new CommandSyntaxException(null, new LiteralMessage("Expected literal " + literal), reader.getString(), start);
-    }
-
-    @Override
-    public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        if (literal.toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase())) return builder.suggest(literal).buildFuture();
-        return Suggestions.empty();
     }
 
     @Override public String toString() { return "<literal " + literal + ">"; }

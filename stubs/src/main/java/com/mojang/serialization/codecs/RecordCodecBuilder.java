@@ -2,9 +2,7 @@
 package com.mojang.serialization.codecs;
 
 import com.google.gson.JsonObject;
-import com.mojang.datafixers.util.Function3;
 import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
 import com.mojang.datafixers.util.Function6;
 import com.mojang.datafixers.util.Function7;
 import com.mojang.datafixers.util.Function8;
@@ -41,22 +39,13 @@ public final class RecordCodecBuilder<O, F> {
     public static final class Instance<O> {
         private Instance() { }
 
-        public <T1> P1<O, T1> group(RecordCodecBuilder<O, T1> t1) { return new P1<>(List.of(t1)); }
         public <T1, T2> P2<O, T1, T2> group(
                 RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2) {
             return new P2<>(List.of(t1, t2));
         }
-        public <T1, T2, T3> P3<O, T1, T2, T3> group(
-                RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3) {
-            return new P3<>(List.of(t1, t2, t3));
-        }
         public <T1, T2, T3, T4> P4<O, T1, T2, T3, T4> group(
                 RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4) {
             return new P4<>(List.of(t1, t2, t3, t4));
-        }
-        public <T1, T2, T3, T4, T5> P5<O, T1, T2, T3, T4, T5> group(
-                RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5) {
-            return new P5<>(List.of(t1, t2, t3, t4, t5));
         }
         public <T1, T2, T3, T4, T5, T6> P6<O, T1, T2, T3, T4, T5, T6> group(
                 RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6) {
@@ -97,25 +86,13 @@ public final class RecordCodecBuilder<O, F> {
         }
     }
 
-    public static final class P1<O, T1> extends Product<O> {
-        private P1(List<RecordCodecBuilder<O, ?>> fields) { super(fields); }
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function<T1, O> f) { return build(a -> f.apply(cast(a[0]))); }
-    }
     public static final class P2<O, T1, T2> extends Product<O> {
         private P2(List<RecordCodecBuilder<O, ?>> fields) { super(fields); }
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, BiFunction<T1, T2, O> f) { return build(a -> f.apply(cast(a[0]), cast(a[1]))); }
     }
-    public static final class P3<O, T1, T2, T3> extends Product<O> {
-        private P3(List<RecordCodecBuilder<O, ?>> fields) { super(fields); }
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function3<T1, T2, T3, O> f) { return build(a -> f.apply(cast(a[0]), cast(a[1]), cast(a[2]))); }
-    }
     public static final class P4<O, T1, T2, T3, T4> extends Product<O> {
         private P4(List<RecordCodecBuilder<O, ?>> fields) { super(fields); }
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function4<T1, T2, T3, T4, O> f) { return build(a -> f.apply(cast(a[0]), cast(a[1]), cast(a[2]), cast(a[3]))); }
-    }
-    public static final class P5<O, T1, T2, T3, T4, T5> extends Product<O> {
-        private P5(List<RecordCodecBuilder<O, ?>> fields) { super(fields); }
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function5<T1, T2, T3, T4, T5, O> f) { return build(a -> f.apply(cast(a[0]), cast(a[1]), cast(a[2]), cast(a[3]), cast(a[4]))); }
     }
     public static final class P6<O, T1, T2, T3, T4, T5, T6> extends Product<O> {
         private P6(List<RecordCodecBuilder<O, ?>> fields) { super(fields); }

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's ParticleEngine (host not available here): provider registry and particle creation, no ticking/rendering.
+// Stand-in for Minecraft's ParticleEngine (host not available here): provider registry; no particles are made or drawn.
 package net.minecraft.client.particle;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 
@@ -15,13 +14,6 @@ public class ParticleEngine {
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         providers.put(type, registration.create(NO_SPRITES));
-    }
-
-    // Returns null when no provider is registered for the options' type, like the real engine.
-    @SuppressWarnings("unchecked")
-    public <T extends ParticleOptions> Particle createParticle(T options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        ParticleProvider<T> provider = (ParticleProvider<T>) providers.get(options.getType());
-        return provider == null ? null : provider.createParticle(options, Minecraft.getInstance().level, x, y, z, xSpeed, ySpeed, zSpeed);
     }
 
     @FunctionalInterface

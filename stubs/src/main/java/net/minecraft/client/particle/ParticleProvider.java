@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's ParticleProvider (host not available here): creates the client particle for an options object.
+// Stand-in for Minecraft's ParticleProvider (host not available here): makes the client particle for an options object (none are made here).
 package net.minecraft.client.particle;
 
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
 
 public interface ParticleProvider<T extends ParticleOptions> {
-    Particle createParticle(T type, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed);
 }

@@ -9,11 +9,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * Stand-in shortcut for server-to-client state sync: game mode, life, position, look and random are read
- * straight from the bound ServerPlayer, and the inventory is that player's own Inventory object, so client
- * reads always see the server's current stacks. UUID and name come from the same GameProfile.
- */
+// Instead of server-to-client sync, state is read straight from the bound ServerPlayer, inventory included.
 public class LocalPlayer extends Player {
     private final ServerPlayer server;
 

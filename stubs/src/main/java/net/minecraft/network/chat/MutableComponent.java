@@ -17,8 +17,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent append(String text) { return append(Component.literal(text)); }
-
     /** Colours and bold/italic do not show in getString(), the only reading the stand-in has; not kept. */
     public MutableComponent withStyle(ChatFormatting... formats) { return this; }
 

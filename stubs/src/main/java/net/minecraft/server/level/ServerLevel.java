@@ -2,10 +2,8 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -17,23 +15,10 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
-
     public ServerLevel(MinecraftServer server) {
         super(false);
-        this.server = server;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
-    @Override
-    public List<ServerPlayer> players() {
-        return entitiesOf(ServerPlayer.class, p -> true);
-    }
-
-    /** One game tick: block entity tickers, then every entity; removed entities are dropped afterwards. */
     public void tick() {
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
             BlockState state = getBlockState(be.getBlockPos());
@@ -57,10 +42,7 @@ public class ServerLevel extends Level {
         }
     }
 
-    /**
-     * Stand-in only (redstone): powers or unpowers a position; on a change the block there and its six
-     * neighbours get neighborChanged.
-     */
+    /** Stand-in only (redstone): on a change of power, the block at pos and its six neighbours get neighborChanged. */
     public void setPowered(BlockPos pos, boolean on) {
         if (on ? powered.add(pos) : powered.remove(pos)) {
             Block source = getBlockState(pos).getBlock();

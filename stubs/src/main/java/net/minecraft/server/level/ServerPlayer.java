@@ -34,15 +34,12 @@ public class ServerPlayer extends Player {
         return new CommandSourceStack(this, server.getProfilePermissions(getGameProfile()));
     }
 
-    /** The living and player tick, then the open menu broadcasts its changes; an invalid menu is closed. */
     @Override
     public void tick() {
         super.tick();
         containerMenu.broadcastChanges();
         if (!containerMenu.stillValid(this)) { closeContainer(); }
     }
-
-    // ---- output ----
 
     @Override
     public void sendSystemMessage(Component message) { Outbox.add(getUUID(), message.getString()); }
@@ -52,24 +49,17 @@ public class ServerPlayer extends Player {
         Outbox.sound(getUUID(), sound.getLocation());
     }
 
-    // ---- game mode ----
-
     public boolean setGameMode(GameType gameMode) {
         if (this.gameMode == gameMode) { return false; }
         this.gameMode = gameMode;
         return true;
     }
 
-    /** Stand-in for MC's gameMode.getGameModeForPlayer(). */
-    public GameType getGameModeForPlayer() { return gameMode; }
-
     @Override
     public boolean isCreative() { return gameMode == GameType.CREATIVE; }
 
     @Override
     public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
-
-    // ---- menus ----
 
     /** Opens the provider's menu with the next container id (1..100) on the server and, when bound, the client. */
     public OptionalInt openMenu(MenuProvider provider) {
@@ -83,7 +73,6 @@ public class ServerPlayer extends Player {
         return OptionalInt.of(containerCounter);
     }
 
-    /** Copies the old entity's state onto this new one: always the game mode; with keepEverything also inventory, health and experience. */
     public void restoreFrom(ServerPlayer that, boolean keepEverything) {
         gameMode = that.gameMode;
         if (keepEverything) {

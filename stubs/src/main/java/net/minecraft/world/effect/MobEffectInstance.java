@@ -40,16 +40,12 @@ public class MobEffectInstance {
     public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
     public boolean hasRemainingDuration() { return isInfiniteDuration() || duration > 0; }
 
-    /** One tick: counts a finite duration down; false once it has run out. */
     public boolean tick() {
         if (hasRemainingDuration() && !isInfiniteDuration()) { duration--; }
         return hasRemainingDuration();
     }
 
-    /**
-     * Merges a newly applied instance of the same effect into this one, as MC does: a higher amplifier wins, a longer
-     * duration of the same amplifier extends; the flags follow the new instance. True when anything changed.
-     */
+    /** Merges a new instance in, as MC does: a higher amplifier wins, a longer duration extends; true on a change. */
     public boolean update(MobEffectInstance other) {
         boolean changed = false;
         if (other.amplifier > amplifier) {

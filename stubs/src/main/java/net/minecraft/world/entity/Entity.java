@@ -51,8 +51,6 @@ public abstract class Entity implements IAttachmentHolder {
     /** Stand-in: only living entities take damage. */
     public boolean hurt(DamageSource source, float amount) { return false; }
 
-    // ---- position and rotation ----
-
     public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;
@@ -64,7 +62,6 @@ public abstract class Entity implements IAttachmentHolder {
     public double getZ() { return z; }
     public double getEyeY() { return y + eyeHeight; }
     public Vec3 position() { return new Vec3(x, y, z); }
-    public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
 
     /** Unit vector the entity looks along: yaw 0 faces +Z, yaw 90 faces -X, pitch 90 looks down. */
@@ -79,15 +76,12 @@ public abstract class Entity implements IAttachmentHolder {
     public float distanceTo(Entity other) { return (float) Math.sqrt(distanceToSqr(other.position())); }
     public double distanceToSqr(Vec3 pos) { return position().distanceToSqr(pos); }
 
-    // ---- life ----
-
-    public boolean isAlive() { return !isRemoved(); }
     public boolean isSpectator() { return false; }
     public boolean isRemoved() { return removalReason != null; }
     public void remove(RemovalReason reason) { removalReason = reason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
 
     public enum RemovalReason {
-        KILLED, DISCARDED
+        DISCARDED
     }
 }

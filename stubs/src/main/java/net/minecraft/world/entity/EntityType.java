@@ -2,16 +2,12 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
 
 public final class EntityType<T extends Entity> {
-    public static final EntityType<Cow> COW = new EntityType<>("cow");
     public static final EntityType<ItemEntity> ITEM = new EntityType<>("item");
     public static final EntityType<Player> PLAYER = new EntityType<>("player");
-    public static final EntityType<Villager> VILLAGER = new EntityType<>("villager");
 
     private final String name;
 

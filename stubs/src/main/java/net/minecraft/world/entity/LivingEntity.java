@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,8 +39,6 @@ public abstract class LivingEntity extends Entity {
         health = getMaxHealth();
     }
 
-    // ---- attributes and health ----
-
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.get(attribute.value()); }
     public double getAttributeValue(Holder<Attribute> attribute) { return getAttribute(attribute).getValue(); }
 
@@ -57,11 +54,8 @@ public abstract class LivingEntity extends Entity {
     public final float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public float getScale() { return (float) getAttributeValue(Attributes.SCALE); }
 
-    @Override
     public boolean isAlive() { return !isRemoved() && health > 0.0F; }
     public boolean isDeadOrDying() { return health <= 0.0F; }
-
-    // ---- damage and death ----
 
     /** Takes the damage, remembers an attacking player (100 ticks) or mob, posts LivingDamageEvent.Post, dies at 0. */
     @Override
@@ -79,7 +73,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** Posts LivingDeathEvent (cancelable), then the entity is dead. */
     public void die(DamageSource source) {
         if (isRemoved() || dead || NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) { return; }
         dead = true;
@@ -87,11 +80,8 @@ public abstract class LivingEntity extends Entity {
 
     public LivingEntity getKillCredit() { return lastHurtByPlayer != null ? lastHurtByPlayer : lastHurtByMob; }
 
-    // ---- effects ----
-
     public boolean addEffect(MobEffectInstance instance) { return addEffect(instance, null); }
 
-    /** Posts MobEffectEvent.Added, then stores the instance or merges it into the one already active. */
     public boolean addEffect(MobEffectInstance instance, Entity source) {
         MobEffect effect = instance.getEffect().value();
         MobEffectInstance old = activeEffects.get(effect);
@@ -118,8 +108,6 @@ public abstract class LivingEntity extends Entity {
         return removed != null;
     }
 
-    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
-
     private void addModifiers(MobEffectInstance instance) {
         instance.getEffect().value().createModifiers(instance.getAmplifier(), (attribute, modifier) -> {
             AttributeInstance a = getAttribute(attribute);
@@ -137,7 +125,6 @@ public abstract class LivingEntity extends Entity {
         });
     }
 
-    /** Counts effects down (ending expired ones), shows particles of visible ones, forgets an old attacker. */
     @Override
     public void tick() {
         super.tick();

@@ -20,10 +20,7 @@ public abstract class AbstractContainerMenu {
         return menuType;
     }
 
-    /**
-     * MC sends changed slots to the client. Nothing to send here: the stand-in's menus have no slots and the local
-     * client reads the server player's own Inventory (see LocalPlayer).
-     */
+    /** Nothing to send: the stand-in's menus have no slots and the client reads the server's Inventory. */
     public void broadcastChanges() {
     }
 

@@ -28,8 +28,6 @@ public class Item implements ItemLike {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
     }
 
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
-
     /** "item.<namespace>.<path>" from the registry id. */
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);

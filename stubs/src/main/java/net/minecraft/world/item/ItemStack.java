@@ -20,9 +20,7 @@ import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
-    /** {"id", "count", "components": {type id: value}}; an empty stack is an error. */
-    public static final Codec<ItemStack> CODEC = Codec.of(ItemStack::toJson, ItemStack::fromJson);
-    /** Like CODEC, but the empty stack is {}. */
+    /** {"id", "count", "components": {type id: value}}, or {} for the empty stack. */
     public static final Codec<ItemStack> OPTIONAL_CODEC = Codec.of(
             s -> s.isEmpty() ? new JsonObject() : toJson(s),
             j -> j.isJsonObject() && j.getAsJsonObject().size() == 0 ? EMPTY : fromJson(j));
@@ -66,7 +64,6 @@ public final class ItemStack {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
 
-    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
     public Component getHoverName() { return Component.translatable(getItem().getDescriptionId()); }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
@@ -74,15 +71,8 @@ public final class ItemStack {
         return a.isEmpty() && b.isEmpty() || a.components.equals(b.components);
     }
 
-    /** Same item, components and count. */
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
-    }
-
     @Override
     public String toString() { return getCount() + " " + getItem(); }
-
-    // ---- codecs ----
 
     private static JsonElement toJson(ItemStack stack) {
         if (stack.isEmpty()) { throw new IllegalArgumentException("Item must not be minecraft:air"); }

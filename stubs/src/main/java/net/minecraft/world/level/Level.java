@@ -14,11 +14,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -30,7 +28,6 @@ import net.minecraft.world.phys.AABB;
 
 public abstract class Level {
     public final boolean isClientSide;
-    public final RandomSource random = RandomSource.create();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
@@ -47,18 +44,12 @@ public abstract class Level {
         return isClientSide;
     }
 
-    public RandomSource getRandom() {
-        return random;
-    }
-
     public DamageSources damageSources() {
         if (damageSources == null) {
             damageSources = new DamageSources();
         }
         return damageSources;
     }
-
-    // ---- blocks ----
 
     public BlockState getBlockState(BlockPos pos) {
         BlockState state = blocks.get(pos);
@@ -69,10 +60,7 @@ public abstract class Level {
         return blockEntities.get(pos);
     }
 
-    /**
-     * Replaces the state; keeps, creates or drops the block entity as the new block needs; flag 1 tells the six
-     * neighbours (neighborChanged with the old block), flag 2 (send to clients) has nothing to do here.
-     */
+    /** Keeps, creates or drops the block entity as the new block needs; flag 1 tells the six neighbours. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         if (old == state) {
@@ -106,7 +94,6 @@ public abstract class Level {
         return true;
     }
 
-    /** Every neighbour of pos hears that the block at pos changed. */
     protected void updateNeighborsAt(BlockPos pos, Block changed) {
         for (Direction d : Direction.values()) {
             BlockPos n = pos.relative(d);
@@ -114,11 +101,6 @@ public abstract class Level {
         }
     }
 
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-    }
-
-    /** Breaks the block; on a server its drops (getDrops) are spawned as item entities at the block's centre. */
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) {
@@ -134,7 +116,6 @@ public abstract class Level {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
-    /** True when pos or one of its six neighbours is powered. */
     public boolean hasNeighborSignal(BlockPos pos) {
         if (powered.contains(pos)) {
             return true;
@@ -151,8 +132,6 @@ public abstract class Level {
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
     }
 
-    // ---- entities ----
-
     public boolean addFreshEntity(Entity entity) {
         entities.add(entity);
         return true;
@@ -167,11 +146,6 @@ public abstract class Level {
         return entitiesOf(type, e -> e.getBoundingBox().intersects(area) && filter.test(e));
     }
 
-    public List<? extends Player> players() {
-        return entitiesOf(Player.class, e -> true);
-    }
-
-    /** Entities of the class not removed and passing the filter, in the order they were added. */
     protected <T extends Entity> List<T> entitiesOf(Class<T> type, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();
         for (Entity e : entities) {
@@ -181,8 +155,6 @@ public abstract class Level {
         }
         return found;
     }
-
-    // ---- particles ----
 
     public void addParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
         particles.add(options);

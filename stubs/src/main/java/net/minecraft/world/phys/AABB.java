@@ -15,7 +15,6 @@ public class AABB {
         maxZ = Math.max(z1, z2);
     }
 
-    /** The unit box of a block. */
     public AABB(BlockPos pos) {
         this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
     }
@@ -26,9 +25,5 @@ public class AABB {
 
     public boolean intersects(AABB o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
-    }
-
-    public boolean contains(Vec3 v) {
-        return v.x >= minX && v.x < maxX && v.y >= minY && v.y < maxY && v.z >= minZ && v.z < maxZ;
     }
 }

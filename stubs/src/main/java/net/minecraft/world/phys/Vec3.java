@@ -2,7 +2,6 @@
 package net.minecraft.world.phys;
 
 public class Vec3 {
-    public static final Vec3 ZERO = new Vec3(0, 0, 0);
     public final double x, y, z;
 
     public Vec3(double x, double y, double z) {
@@ -11,16 +10,10 @@ public class Vec3 {
         this.z = z;
     }
 
-    public Vec3 add(Vec3 v) { return new Vec3(x + v.x, y + v.y, z + v.z); }
-    public Vec3 subtract(Vec3 v) { return new Vec3(x - v.x, y - v.y, z - v.z); }
-    public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
-
     public double distanceToSqr(Vec3 v) {
         double dx = v.x - x, dy = v.y - y, dz = v.z - z;
         return dx * dx + dy * dy + dz * dz;
     }
-
-    public double length() { return Math.sqrt(x * x + y * y + z * z); }
 
     @Override
     public boolean equals(Object o) {

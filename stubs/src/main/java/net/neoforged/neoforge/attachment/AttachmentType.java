@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's AttachmentType (host not available here): default value, optional codec, copy-on-death flag.
+// Stand-in for NeoForge's AttachmentType (host not available here): default value and optional codec.
 package net.neoforged.neoforge.attachment;
 
 import com.mojang.serialization.Codec;
@@ -8,12 +8,10 @@ import java.util.function.Supplier;
 public final class AttachmentType<T> {
     private final Supplier<T> defaultValue;
     private final Codec<T> codec;
-    private final boolean copyOnDeath;
 
     private AttachmentType(Builder<T> builder) {
         this.defaultValue = builder.defaultValue;
         this.codec = builder.codec;
-        this.copyOnDeath = builder.copyOnDeath;
     }
 
     public static <T> Builder<T> builder(Supplier<T> defaultValue) {
@@ -29,14 +27,9 @@ public final class AttachmentType<T> {
         return codec;
     }
 
-    public boolean copyOnDeath() {
-        return copyOnDeath;
-    }
-
     public static class Builder<T> {
         private final Supplier<T> defaultValue;
         private Codec<T> codec;
-        private boolean copyOnDeath;
 
         private Builder(Supplier<T> defaultValue) {
             this.defaultValue = defaultValue;
@@ -44,11 +37,6 @@ public final class AttachmentType<T> {
 
         public Builder<T> serialize(Codec<T> codec) {
             this.codec = codec;
-            return this;
-        }
-
-        public Builder<T> copyOnDeath() {
-            this.copyOnDeath = true;
             return this;
         }
 

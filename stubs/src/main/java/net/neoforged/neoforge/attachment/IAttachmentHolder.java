@@ -7,10 +7,6 @@ public interface IAttachmentHolder {
     /** Stand-in only: the holder's storage, read by the host when saving and cloning. */
     Map<AttachmentType<?>, Object> standinAttachments();
 
-    default boolean hasData(AttachmentType<?> type) {
-        return standinAttachments().containsKey(type);
-    }
-
     @SuppressWarnings("unchecked")
     default <T> T getData(AttachmentType<T> type) {
         return (T) standinAttachments().computeIfAbsent(type, t -> type.createDefault());

@@ -6,9 +6,6 @@ import net.minecraft.server.level.ServerPlayer;
 import standin.Net;
 
 public final class PacketDistributor {
-    private PacketDistributor() {
-    }
-
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
         Net.sendToPlayer(player, payload);
         for (CustomPacketPayload p : payloads) Net.sendToPlayer(player, p);

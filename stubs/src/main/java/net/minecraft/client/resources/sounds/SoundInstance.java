@@ -2,7 +2,6 @@
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public interface SoundInstance {
@@ -11,20 +10,6 @@ public interface SoundInstance {
     }
 
     ResourceLocation getLocation();
-
-    SoundSource getSource();
-
-    float getVolume();
-
-    float getPitch();
-
-    double getX();
-
-    double getY();
-
-    double getZ();
-
-    Attenuation getAttenuation();
 
     enum Attenuation { NONE, LINEAR }
 }

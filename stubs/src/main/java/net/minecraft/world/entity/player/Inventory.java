@@ -21,10 +21,8 @@ public class Inventory implements Container {
     /** The main-hand stack. */
     public ItemStack getSelected() { return items.get(selected); }
 
-    @Override
     public int getContainerSize() { return 41; }
 
-    @Override
     public ItemStack getItem(int slot) {
         for (NonNullList<ItemStack> list : compartments) {
             if (slot < list.size()) { return list.get(slot); }
@@ -33,7 +31,6 @@ public class Inventory implements Container {
         return ItemStack.EMPTY;
     }
 
-    @Override
     public void setItem(int slot, ItemStack stack) {
         for (NonNullList<ItemStack> list : compartments) {
             if (slot < list.size()) {
@@ -44,10 +41,7 @@ public class Inventory implements Container {
         }
     }
 
-    /**
-     * Moves the stack into the main slots: first onto matching stacks with room, then into empty slots. The given
-     * stack shrinks by what was taken; false when it could not all be taken.
-     */
+    /** Into the main slots: matching stacks first, then empty ones; the stack shrinks, false if not all taken. */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) { return false; }
         for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
@@ -70,7 +64,6 @@ public class Inventory implements Container {
         return stack.isEmpty();
     }
 
-    /** Copies every slot and the selection from another inventory. */
     public void replaceWith(Inventory other) {
         for (int i = 0; i < getContainerSize(); i++) { setItem(i, other.getItem(i)); }
         selected = other.selected;

@@ -50,14 +50,11 @@ public abstract class Player extends LivingEntity {
     @Override
     public abstract boolean isSpectator();
 
-    /** The living tick, then PlayerTickEvent.Post. */
     @Override
     public void tick() {
         super.tick();
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
-
-    // ---- inventory ----
 
     public Inventory getInventory() { return inventory; }
 
@@ -65,16 +62,6 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? getInventory().getSelected() : getInventory().offhand.get(0);
     }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        Inventory inv = getInventory();
-        if (hand == InteractionHand.MAIN_HAND) {
-            inv.items.set(inv.selected, stack);
-        } else {
-            inv.offhand.set(0, stack);
-        }
-    }
-
-    /** Throws the stack into the level as an item entity at eye height; null for an empty stack. */
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty()) { return null; }
         ItemEntity entity = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
@@ -82,18 +69,14 @@ public abstract class Player extends LivingEntity {
         return entity;
     }
 
-    /** Back to the player's own inventory menu. */
     public void closeContainer() {
         containerMenu.removed(this);
         containerMenu = inventoryMenu;
     }
 
-    // ---- combat and experience ----
-
     /** Stand-in: no attack cooldown, every attack is fully charged. */
     public float getAttackStrengthScale(float adjustTicks) { return 1.0F; }
 
-    /** Hits the target with the ATTACK_DAMAGE value, times the multiplier when CriticalHitEvent makes it critical. */
     public void attack(Entity target) {
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
         CriticalHitEvent crit = NeoForge.EVENT_BUS.post(new CriticalHitEvent(this, target, 1.5F, false));
@@ -101,7 +84,6 @@ public abstract class Player extends LivingEntity {
         target.hurt(damageSources().playerAttack(this), damage);
     }
 
-    /** Posts PlayerXpEvent.XpChange; unless canceled, its (maybe changed) amount is added. */
     public void giveExperiencePoints(int xp) {
         PlayerXpEvent.XpChange event = NeoForge.EVENT_BUS.post(new PlayerXpEvent.XpChange(this, xp));
         if (!event.isCanceled()) { totalExperience = Math.max(0, totalExperience + event.getAmount()); }

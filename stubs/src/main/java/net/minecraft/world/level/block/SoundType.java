@@ -1,15 +1,6 @@
-// Stand-in for Minecraft's SoundType (host not available here): a block's sound set, reduced to volume and pitch.
+// Stand-in for Minecraft's SoundType (host not available here): a block's sound set; no sounds are kept.
 package net.minecraft.world.level.block;
 
 public class SoundType {
-    public static final SoundType STONE = new SoundType(1.0F, 1.0F);
-    public static final SoundType METAL = new SoundType(1.0F, 1.5F);
-
-    public final float volume;
-    public final float pitch;
-
-    public SoundType(float volume, float pitch) {
-        this.volume = volume;
-        this.pitch = pitch;
-    }
+    public static final SoundType METAL = new SoundType();
 }

@@ -6,10 +6,6 @@ import net.neoforged.bus.api.Event;
 public class EnchantmentLevelSetEvent extends Event {
     private int enchantLevel;
 
-    public EnchantmentLevelSetEvent(int enchantLevel) {
-        this.enchantLevel = enchantLevel;
-    }
-
     public int getEnchantLevel() {
         return enchantLevel;
     }

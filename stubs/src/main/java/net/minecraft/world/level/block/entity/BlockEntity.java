@@ -20,7 +20,6 @@ public abstract class BlockEntity {
         this.blockState = blockState;
     }
 
-    public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityType (host not available here): a block entity factory and the blocks it belongs to.
+// Stand-in for Minecraft's BlockEntityType (host not available here): the blocks a block entity type belongs to.
 package net.minecraft.world.level.block.entity;
 
 import com.mojang.datafixers.types.Type;
@@ -10,16 +10,11 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
-    private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
+    // The factory is not kept: blocks make their own block entities (EntityBlock.newBlockEntity).
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Type<?> dataType) {
-        this.factory = factory;
         this.validBlocks = validBlocks;
-    }
-
-    public T create(BlockPos pos, BlockState state) {
-        return factory.create(pos, state);
     }
 
     public boolean isValid(BlockState state) {

@@ -26,10 +26,7 @@ import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
-
     public BlockBehaviour(Properties properties) {
-        this.properties = properties;
     }
 
     protected abstract MapCodec<? extends Block> codec();
@@ -58,12 +55,8 @@ public abstract class BlockBehaviour {
         return RenderShape.MODEL;
     }
 
+    // The stand-in keeps none of the properties.
     public static class Properties {
-        MapColor mapColor;
-        SoundType soundType = SoundType.STONE;
-        float destroyTime;
-        float explosionResistance;
-
         private Properties() {
         }
 
@@ -72,23 +65,15 @@ public abstract class BlockBehaviour {
         }
 
         public Properties mapColor(MapColor mapColor) {
-            this.mapColor = mapColor;
             return this;
         }
 
         public Properties sound(SoundType soundType) {
-            this.soundType = soundType;
             return this;
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
-        }
-
-        public Properties strength(float strength) {
-            return strength(strength, strength);
         }
     }
 

@@ -30,14 +30,11 @@ public class StateDefinition<O, S> {
         }
     }
 
-    public List<S> getPossibleStates() { return List.copyOf(states.values()); }
-
     /** The first state: every property at its first value. */
     public S any() {
         return states.values().iterator().next();
     }
 
-    /** The state with exactly these values, or null. */
     S lookup(Map<Property<?>, Comparable<?>> values) {
         return states.get(values);
     }

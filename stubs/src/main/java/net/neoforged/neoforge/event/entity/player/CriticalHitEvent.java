@@ -5,25 +5,13 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public class CriticalHitEvent extends PlayerEvent {
-    private final Entity target;
-    private final boolean vanillaCritical;
     private float damageMultiplier;
     private boolean criticalHit;
 
     public CriticalHitEvent(Player player, Entity target, float damageMultiplier, boolean vanillaCritical) {
         super(player);
-        this.target = target;
         this.damageMultiplier = damageMultiplier;
-        this.vanillaCritical = vanillaCritical;
         this.criticalHit = vanillaCritical;
-    }
-
-    public Entity getTarget() {
-        return target;
-    }
-
-    public boolean isVanillaCritical() {
-        return vanillaCritical;
     }
 
     public boolean isCriticalHit() {
