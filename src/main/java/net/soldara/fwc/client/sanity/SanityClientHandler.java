@@ -132,6 +132,7 @@ public final class SanityClientHandler {
             staticPulseTarget = 0.0F;
             staticPulse *= 0.85F;
             cameraTremorTicks = 0;
+            tremorIntensity *= 0.82F;
             return;
         }
 
