@@ -1,7 +1,6 @@
 package net.soldara.fwc.init;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -22,14 +21,14 @@ public class FwModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ComputerBlockEntity>> COMPUTER =
             BLOCK_ENTITIES.register("computer", () ->
                     BlockEntityType.Builder.of(ComputerBlockEntity::new,
-                            (Block) FwModBlocks.COMPUTER.get()
+                            FwModBlocks.COMPUTER.get()
                     ).build(null)
             );
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SignalBlockerBlockEntity>> SIGNAL_BLOCKER =
             BLOCK_ENTITIES.register("signal_blocker", () ->
                     BlockEntityType.Builder.of(SignalBlockerBlockEntity::new,
-                            (Block) FwModBlocks.SIGNAL_BLOCKER.get()
+                            FwModBlocks.SIGNAL_BLOCKER.get()
                     ).build(null)
             );
 }

@@ -39,7 +39,7 @@ public final class PersonaService {
         return data != null ? data : PersonaData.DEFAULT;
     }
 
-    public static void setPersonaData(net.minecraft.server.level.ServerPlayer player, PersonaData data) {
+    public static void setPersonaData(ServerPlayer player, PersonaData data) {
         PersonaData previous = getPersonaData(player);
         player.setData(FwAttachments.PERSONA_DATA.get(), data);
         // Vision effects are only cleared when the vision level actually changed; the other

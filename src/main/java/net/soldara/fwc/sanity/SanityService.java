@@ -37,7 +37,7 @@ public final class SanityService
 	 * 0.00154.
 	 */
 	public static final int FULL_RECOVERY_SECONDS = 18 * 60 * 60;
-	public static final float RECOVERY_PER_SECOND = MAX_SANITY / (float) FULL_RECOVERY_SECONDS;
+	public static final float RECOVERY_PER_SECOND = MAX_SANITY / FULL_RECOVERY_SECONDS;
 	public static final long RECOVERY_IDLE_DELAY_MS = 10_000L;
 	
 	public static final long WINDOW_10_MIN_MS = 10 * 60 * 1000L;

@@ -12,7 +12,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -48,7 +47,7 @@ public class SignalBlockerBlockEntity extends BlockEntity {
      * from the game when the block is placed or loaded.
      */
     public SignalBlockerBlockEntity(BlockPos pos, BlockState blockState) {
-        super((BlockEntityType<?>) FwModBlockEntities.SIGNAL_BLOCKER.get(), pos, blockState);
+        super(FwModBlockEntities.SIGNAL_BLOCKER.get(), pos, blockState);
     }
 
     // Getter und Setter

@@ -1,10 +1,7 @@
 package net.soldara.fwc.client.gui;
 
-import net.minecraft.world.inventory.MenuType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
-import net.soldara.fwc.economy.menu.AtmMenu;
-import net.soldara.fwc.economy.menu.WalletMenu;
 import net.soldara.fwc.init.FwModMenus;
 
 public class EconomyClientMenuEvents {
@@ -13,8 +10,8 @@ public class EconomyClientMenuEvents {
         // Screen factories register on the mod bus; without this the client cannot open these
         // menus.
         modBus.addListener(RegisterMenuScreensEvent.class, event -> {
-            event.register((MenuType<WalletMenu>) FwModMenus.WALLET_MENU.get(), (menu, inventory, title) -> new WalletScreen(menu, inventory, title));
-            event.register((MenuType<AtmMenu>) FwModMenus.ATM_MENU.get(), (menu, inventory, title) -> new AtmScreen(menu, inventory, title));
+            event.register(FwModMenus.WALLET_MENU.get(), (menu, inventory, title) -> new WalletScreen(menu, inventory, title));
+            event.register(FwModMenus.ATM_MENU.get(), (menu, inventory, title) -> new AtmScreen(menu, inventory, title));
         });
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -51,39 +50,39 @@ public class LuckyBlock extends Block {
         if (random.nextDouble() < 0.70) {
             // Half of hits give 2 to 5 coins, the rest exactly one.
             int count = random.nextDouble() < 0.5 ? random.nextInt(2, 6) : 1;
-            drops.add(new ItemStack((ItemLike) FwModItems.COIN_1M.get(), count));
+            drops.add(new ItemStack(FwModItems.COIN_1M.get(), count));
         }
 
         if (random.nextDouble() < 0.50) {
             int count = random.nextDouble() < 0.20 ? random.nextInt(2, 4) : 1;
-            drops.add(new ItemStack((ItemLike) FwModItems.BILL_5M.get(), count));
+            drops.add(new ItemStack(FwModItems.BILL_5M.get(), count));
         }
 
         if (random.nextDouble() < 0.35) {
             int count = random.nextDouble() < 0.10 ? 2 : 1;
-            drops.add(new ItemStack((ItemLike) FwModItems.BILL_10M.get(), count));
+            drops.add(new ItemStack(FwModItems.BILL_10M.get(), count));
         }
 
         if (random.nextDouble() < 0.15) {
             int count = random.nextDouble() < 0.05 ? 2 : 1;
-            drops.add(new ItemStack((ItemLike) FwModItems.BILL_20M.get(), count));
+            drops.add(new ItemStack(FwModItems.BILL_20M.get(), count));
         }
 
         if (random.nextDouble() < 0.07) {
             int count = random.nextDouble() < 0.03 ? 2 : 1;
-            drops.add(new ItemStack((ItemLike) FwModItems.BILL_50M.get(), count));
+            drops.add(new ItemStack(FwModItems.BILL_50M.get(), count));
         }
 
         if (random.nextDouble() < 0.03) {
             int count = random.nextDouble() < 0.02 ? 2 : 1;
-            drops.add(new ItemStack((ItemLike) FwModItems.BILL_100M.get(), count));
+            drops.add(new ItemStack(FwModItems.BILL_100M.get(), count));
         }
 
         if (random.nextDouble() < 0.01) {
             // Upper bound 11 is exclusive, so a bonus roll gives 2 to 10; overall chance of a
             // bonus is 0.01 × 0.01 = 0.0001.
             int count = random.nextDouble() < 0.01 ? random.nextInt(2, 11) : 1;
-            drops.add(new ItemStack((ItemLike) FwModItems.BILL_200M.get(), count));
+            drops.add(new ItemStack(FwModItems.BILL_200M.get(), count));
         }
 
         return drops;

@@ -11,7 +11,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -108,7 +107,7 @@ public record SavePersonaSheetC2SPacket(
                 // Admin saves store the client data as sent, with no point re-validation or
                 // locking.
                 PersonaService.setPersonaData(target, packet.data());
-                sender.playNotifySound((SoundEvent) SoundEvents.NOTE_BLOCK_CHIME.value(), SoundSource.PLAYERS, 1.0f, 1.3f);
+                sender.playNotifySound(SoundEvents.NOTE_BLOCK_CHIME.value(), SoundSource.PLAYERS, 1.0f, 1.3f);
                 sender.sendSystemMessage(Component.literal(
                         "§6[FurWatch] §aFicha de §e" + target.getName().getString() + " §aatualizada!"));
                 // An admin editing their own sheet gets only the confirmation message, not the
