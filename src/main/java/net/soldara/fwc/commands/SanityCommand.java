@@ -112,15 +112,15 @@ public class SanityCommand {
         float newSanity = switch (mode) {
             // The argument parser already limits set to 0..100, so this clamp only matters if the
             // method is called another way.
-            case 0 -> Mth.clamp(amount, 0.0F, 100.0F); // set
-            case 1 -> Mth.clamp(current.sanity() + amount, 0.0F, 100.0F); // add
-            case 2 -> Mth.clamp(current.sanity() - amount, 0.0F, 100.0F); // remove
+            case 0 -> Mth.clamp(amount, SanityData.MIN_SANITY, SanityData.MAX_SANITY); // set
+            case 1 -> Mth.clamp(current.sanity() + amount, SanityData.MIN_SANITY, SanityData.MAX_SANITY); // add
+            case 2 -> Mth.clamp(current.sanity() - amount, SanityData.MIN_SANITY, SanityData.MAX_SANITY); // remove
             // An unknown mode still writes data and reports success, without changing the value.
             default -> current.sanity();
         };
 
         // Trigger spike only when sanity goes down and ends below 50
-        boolean triggerSpike = newSanity < current.sanity() && newSanity < 50.0F;
+        boolean triggerSpike = newSanity < current.sanity() && newSanity < SanityService.LOW_SANITY_START;
         
         // Only the sanity value is replaced; kill timestamps and other fields are kept from the
         // current record.
@@ -166,15 +166,15 @@ public class SanityCommand {
         float intensity = SanityService.getInsanityIntensity(sanity);
 
         // Kill stats
-        int pKills10m = SanityService.countWithinWindow(data.playerKillTimestamps(), now, 10 * 60 * 1000L);
+        int pKills10m = SanityService.countWithinWindow(data.playerKillTimestamps(), now, SanityService.WINDOW_10_MIN_MS);
         // The windows are nested, so each count is at least the shorter one before it, provided
         // countWithinWindow counts timestamps not older than the window.
-        int pKills30m = SanityService.countWithinWindow(data.playerKillTimestamps(), now, 30 * 60 * 1000L);
-        int pKills60m = SanityService.countWithinWindow(data.playerKillTimestamps(), now, 60 * 60 * 1000L);
+        int pKills30m = SanityService.countWithinWindow(data.playerKillTimestamps(), now, SanityService.WINDOW_30_MIN_MS);
+        int pKills60m = SanityService.countWithinWindow(data.playerKillTimestamps(), now, SanityService.WINDOW_60_MIN_MS);
 
-        int aKills10m = SanityService.countWithinWindow(data.animalKillTimestamps(), now, 10 * 60 * 1000L);
-        int aKills30m = SanityService.countWithinWindow(data.animalKillTimestamps(), now, 30 * 60 * 1000L);
-        int aKills60m = SanityService.countWithinWindow(data.animalKillTimestamps(), now, 60 * 60 * 1000L);
+        int aKills10m = SanityService.countWithinWindow(data.animalKillTimestamps(), now, SanityService.WINDOW_10_MIN_MS);
+        int aKills30m = SanityService.countWithinWindow(data.animalKillTimestamps(), now, SanityService.WINDOW_30_MIN_MS);
+        int aKills60m = SanityService.countWithinWindow(data.animalKillTimestamps(), now, SanityService.WINDOW_60_MIN_MS);
 
         // Next kill penalty preview
         float nextPlayerPenalty = SanityService.previewNextPlayerKillPenalty(data, now);

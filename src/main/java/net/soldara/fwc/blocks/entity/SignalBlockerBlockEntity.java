@@ -35,7 +35,7 @@ public class SignalBlockerBlockEntity extends BlockEntity {
     public static final int MAX_RADIUS = 128;
 
     // Konfiguration
-    private int radius = 16;
+    private int radius = DEFAULT_RADIUS;
     private int redstoneMode = MODE_INVERTED;
     private boolean manualEnabled = true;
 
@@ -56,9 +56,8 @@ public class SignalBlockerBlockEntity extends BlockEntity {
     }
 
     public void setRadius(int radius) {
-        // Clamped to MIN_RADIUS..MAX_RADIUS, so 0 becomes 1 and 500 becomes 128; the literals must
-        // track those constants.
-        this.radius = Math.max(1, Math.min(128, radius));
+        // Clamped to MIN_RADIUS..MAX_RADIUS, so 0 becomes 1 and 500 becomes 128.
+        this.radius = Math.max(MIN_RADIUS, Math.min(MAX_RADIUS, radius));
         setChanged();
     }
 
@@ -69,7 +68,7 @@ public class SignalBlockerBlockEntity extends BlockEntity {
     public void setRedstoneMode(int mode) {
         // Out-of-range modes are clamped, so -3 becomes MODE_ALWAYS_ON and 7 becomes MODE_DIRECT;
         // the default branch in isActive is then reached only if a mode is added.
-        this.redstoneMode = Math.max(0, Math.min(2, mode));
+        this.redstoneMode = Math.max(MODE_ALWAYS_ON, Math.min(MODE_DIRECT, mode));
         // The mode change can flip the active result, so the ENABLED property is recomputed before
         // marking the entity dirty.
         updateBlockState();
@@ -258,10 +257,10 @@ public class SignalBlockerBlockEntity extends BlockEntity {
         if (tag.contains("Radius")) {
             // Loaded values get the same clamp as setRadius, so hand-edited data cannot exceed the
             // limits; missing keys keep the field defaults.
-            radius = Math.max(1, Math.min(128, tag.getInt("Radius")));
+            radius = Math.max(MIN_RADIUS, Math.min(MAX_RADIUS, tag.getInt("Radius")));
         }
         if (tag.contains("RedstoneMode")) {
-            redstoneMode = Math.max(0, Math.min(2, tag.getInt("RedstoneMode")));
+            redstoneMode = Math.max(MODE_ALWAYS_ON, Math.min(MODE_DIRECT, tag.getInt("RedstoneMode")));
         }
         if (tag.contains("ManualEnabled")) {
             manualEnabled = tag.getBoolean("ManualEnabled");

@@ -213,7 +213,7 @@ public class PersonaSheetScreen extends Screen {
         if (!isEditable()) return;
         // Admin resets keep the current pool with a floor of 4; non-admins get back the pool from
         // when the screen opened.
-        int restoredPool = adminEditMode ? Math.max(4, workingData.getTotalPointsPool()) : initialTotalPool;
+        int restoredPool = adminEditMode ? Math.max(PersonaData.DEFAULT_INITIAL_POINTS, workingData.getTotalPointsPool()) : initialTotalPool;
         // All six attribute levels go to 0, the pool becomes available, and the lock flag is
         // unchanged.
         this.workingData = new PersonaData(0, 0, 0, 0, 0, 0, restoredPool, workingData.locked());

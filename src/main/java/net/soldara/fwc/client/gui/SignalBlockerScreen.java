@@ -8,6 +8,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.network.PacketDistributor;
+import net.soldara.fwc.blocks.entity.SignalBlockerBlockEntity;
 import net.soldara.fwc.network.signalblocker.UpdateSignalBlockerC2SPacket;
 
 /**
@@ -31,7 +32,7 @@ public class SignalBlockerScreen extends Screen {
         super(Component.literal("Bloqueador de Sinal Militar"));
         this.pos = pos;
         // Radius is kept between 1 and 128, the same range setRadius enforces.
-        this.radius = Math.max(1, Math.min(128, radius));
+        this.radius = Math.max(SignalBlockerBlockEntity.MIN_RADIUS, Math.min(SignalBlockerBlockEntity.MAX_RADIUS, radius));
         this.redstoneMode = redstoneMode;
         this.manualEnabled = manualEnabled;
         this.initialActive = active;
@@ -103,7 +104,7 @@ public class SignalBlockerScreen extends Screen {
 
     private void setRadius(int newRadius) {
         // Every radius change goes through here; -10 from 5 gives 1, and +10 from 125 gives 128.
-        this.radius = Math.max(1, Math.min(128, newRadius));
+        this.radius = Math.max(SignalBlockerBlockEntity.MIN_RADIUS, Math.min(SignalBlockerBlockEntity.MAX_RADIUS, newRadius));
     }
 
     private void cycleRedstoneMode() {
@@ -116,9 +117,9 @@ public class SignalBlockerScreen extends Screen {
 
     private Component getRedstoneModeLabel() {
         return switch (redstoneMode) {
-            case 0 -> Component.literal("Redstone: Ignorar (Sempre Ativo)");
-            case 1 -> Component.literal("Redstone: Desativar por Interferência");
-            case 2 -> Component.literal("Redstone: Ativar com Sinal");
+            case SignalBlockerBlockEntity.MODE_ALWAYS_ON -> Component.literal("Redstone: Ignorar (Sempre Ativo)");
+            case SignalBlockerBlockEntity.MODE_INVERTED -> Component.literal("Redstone: Desativar por Interferência");
+            case SignalBlockerBlockEntity.MODE_DIRECT -> Component.literal("Redstone: Ativar com Sinal");
             default -> Component.literal("Redstone: Desconhecido");
         };
     }
@@ -166,7 +167,7 @@ public class SignalBlockerScreen extends Screen {
         int statusY = panelY + 30;
         // Estimated status: it needs manual power and either mode 0 or the active flag from
         // opening, so changing the mode here may not reflect what the block will actually do.
-        boolean currentlyActive = manualEnabled && (redstoneMode == 0 || initialActive);
+        boolean currentlyActive = manualEnabled && (redstoneMode == SignalBlockerBlockEntity.MODE_ALWAYS_ON || initialActive);
         
         int statusBg = currentlyActive ? 0x44228833 : 0x44882222;
         int statusBorder = currentlyActive ? 0xFF00FF66 : 0xFFFF4444;

@@ -38,7 +38,7 @@ public final class SanityClientHandler {
     private static final ResourceLocation SUPER_NOISE_TEXTURE = ResourceLocation.fromNamespaceAndPath("fursmp", "textures/shaders/super_noise.png");
 
     // Client-side effective sanity (synced)
-    private static float clientSanity = 100.0F;
+    private static float clientSanity = SanityService.MAX_SANITY;
 
     // Smoothed intensity for gradual fading
     private static float smoothedIntensity = 0.0F;
@@ -78,9 +78,9 @@ public final class SanityClientHandler {
     public static void onSanitySynced(float sanity, boolean triggerSpike) {
         // Out-of-range synced values are clamped so the lerps below stay inside their intended
         // ranges.
-        clientSanity = Mth.clamp(sanity, 0.0F, 100.0F);
+        clientSanity = Mth.clamp(sanity, SanityService.MIN_SANITY, SanityService.MAX_SANITY);
         // If sanity dropped recently (and we're in the scary range), trigger a little tremor
-        if (triggerSpike && clientSanity < 50.0F) {
+        if (triggerSpike && clientSanity < SanityService.LOW_SANITY_START) {
             float intensity = SanityService.getInsanityIntensity(clientSanity);
             // Using max means a new spike never shortens or weakens a tremor that is already
             // running.
@@ -99,7 +99,7 @@ public final class SanityClientHandler {
     public static void onClientLogout(ClientPlayerNetworkEvent.LoggingOut event) {
         // These values must match the field initialisers, so the next session starts calm and
         // waits a full minute before its first event.
-        clientSanity = 100.0F;
+        clientSanity = SanityService.MAX_SANITY;
         smoothedIntensity = 0.0F;
         nextActivityCooldownTicks = 20 * 60;
         remainingHeartbeats = 0;
