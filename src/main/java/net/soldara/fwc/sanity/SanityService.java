@@ -259,7 +259,7 @@ public final class SanityService
 		long minIntervalMs = Mth.lerpInt(intensity, (int)MIN_ACTIVITY_INTERVAL_MAX_MS, (int)MIN_ACTIVITY_INTERVAL_MIN_MS);
 		long lastActivity = LAST_WEAKENING_ACTIVITY_MS.getOrDefault(player.getUUID(), 0L);
 		
-		if (locationOrTimeNotReady(now, lastActivity, minIntervalMs)) return;
+		if (cooldownNotElapsed(now, lastActivity, minIntervalMs)) return;
 		
 		RandomSource random = player.getRandom();
 		float triggerChance = 0.0005f + 0.0035f * intensity;
@@ -298,7 +298,7 @@ public final class SanityService
 		player.addEffect(new MobEffectInstance(chosenEffect, durationTicks, amplifier, false, false, false));
 	}
 	
-	private static boolean locationOrTimeNotReady(long now, long lastActivity, long minIntervalMs)
+	private static boolean cooldownNotElapsed(long now, long lastActivity, long minIntervalMs)
 	{
 		// A 0 timestamp means no debuff has been applied since startup or the last clear, so the
 		// first one is never delayed.

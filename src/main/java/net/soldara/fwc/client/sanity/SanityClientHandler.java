@@ -431,13 +431,12 @@ public final class SanityClientHandler {
         // (17, 19, 23) keep yaw, roll and pitch from moving in step.
         double time = (minecraft.player.tickCount + partialTick) * 0.09D;
         float jitter = tremorIntensity * (0.5F + 0.5F * smoothedIntensity);
-        float xRot = (float) (Math.sin(time * 19.0D) * 1.6D * jitter);
-        float yRot = (float) (Math.cos(time * 23.0D) * 1.0D * jitter);
+        float roll = (float) (Math.sin(time * 19.0D) * 1.6D * jitter);
+        float pitch = (float) (Math.cos(time * 23.0D) * 1.0D * jitter);
 
         event.setYaw(event.getYaw() + (float) (Math.sin(time * 17.0D) * 0.9D * jitter));
-        // The value named xRot is applied to roll and yRot to pitch.
-        event.setRoll(event.getRoll() + xRot);
-        event.setPitch(event.getPitch() + yRot);
+        event.setRoll(event.getRoll() + roll);
+        event.setPitch(event.getPitch() + pitch);
     }
 
     public static void onComputeFov(ViewportEvent.ComputeFov event) {
