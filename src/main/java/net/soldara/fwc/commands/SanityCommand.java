@@ -112,9 +112,9 @@ public class SanityCommand {
         float newSanity = switch (mode) {
             // The argument parser already limits set to 0..100, so this clamp only matters if the
             // method is called another way.
-            case 0 -> Mth.clamp(amount, SanityData.MIN_SANITY, SanityData.MAX_SANITY); // set
-            case 1 -> Mth.clamp(current.sanity() + amount, SanityData.MIN_SANITY, SanityData.MAX_SANITY); // add
-            case 2 -> Mth.clamp(current.sanity() - amount, SanityData.MIN_SANITY, SanityData.MAX_SANITY); // remove
+            case 0 -> Mth.clamp(amount, SanityService.MIN_SANITY, SanityService.MAX_SANITY); // set
+            case 1 -> Mth.clamp(current.sanity() + amount, SanityService.MIN_SANITY, SanityService.MAX_SANITY); // add
+            case 2 -> Mth.clamp(current.sanity() - amount, SanityService.MIN_SANITY, SanityService.MAX_SANITY); // remove
             // An unknown mode still writes data and reports success, without changing the value.
             default -> current.sanity();
         };
